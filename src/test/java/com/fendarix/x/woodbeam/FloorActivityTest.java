@@ -67,15 +67,19 @@ public class FloorActivityTest {
     public void entriesAreKeptWhenTheScreenIsOpenedAgain() {
         floor.checkBox1.performClick();
         floor.checkBox2.setChecked(true);
-        for (int i = 0; i < texts(floor).length; i++) texts(floor)[i].setText(String.valueOf(i + 1));
-        for (int i = 0; i < spinners(floor).length; i++) spinners(floor)[i].setSelection(i + 1);
+        EditText[] texts = texts(floor);
+        Spinner[] spinners = spinners(floor);
+        for (int i = 0; i < texts.length; i++) texts[i].setText(String.valueOf(i + 1));
+        for (int i = 0; i < spinners.length; i++) spinners[i].setSelection(i + 1);
         controller.pause().stop().destroy();
 
         FloorActivity again = Robolectric.buildActivity(FloorActivity.class).setup().get();
         assertTrue(again.checkBox1.isChecked());
         assertTrue(again.checkBox2.isChecked());
-        for (int i = 0; i < texts(again).length; i++) assertEquals(String.valueOf(i + 1), texts(again)[i].getText().toString());
-        for (int i = 0; i < spinners(again).length; i++) assertEquals(i + 1, spinners(again)[i].getSelectedItemPosition());
+        texts = texts(again);
+        spinners = spinners(again);
+        for (int i = 0; i < texts.length; i++) assertEquals(String.valueOf(i + 1), texts[i].getText().toString());
+        for (int i = 0; i < spinners.length; i++) assertEquals(i + 1, spinners[i].getSelectedItemPosition());
     }
 
     private void assertShown(boolean shown, View... views) {
