@@ -168,29 +168,32 @@ public class FloorActivity extends AppCompatActivity {
         // qFloorN starts at 0, so every path below leaves a defined value in it.
         double qFloorN = 0, qLagi, qLayerSum, qLayer1, qLayer2, qLayer3, qLayer4, qLayer5, layerWidth = 0;
         if (check1) { // нагрузка от пола задана напрямую
-            // Only an empty field maps to 0. Any other non-numeric text goes to parseDouble, which
-            // throws NumberFormatException.
-            if ((editTextT1.getText().toString().equals(""))) qFloorN = 0;
+            // An empty field or a lone decimal point maps to 0, as in every field of this screen.
+            if ((editTextT1.getText().toString().matches("\\.?"))) qFloorN = 0;
             else qFloorN = Double.parseDouble(editTextT1.getText().toString());
         }
         else { // вычисление нагрузки от слоев пола
             if (check2) { // учитываются лаги
-                // An empty spacing becomes 0.000001 rather than 0. Otherwise 1000 / layerWidth
-                // would be Infinity, and with an empty joist size, 0 * Infinity would give NaN.
-                if ((editTextL1.getText().toString().equals("")))
-                    layerWidth = 0.000001;
+                // An empty spacing is 0. Joists with a size then ask for the spacing, and joists
+                // without a size add 0.
+                if ((editTextL1.getText().toString().matches("\\.?")))
+                    layerWidth = 0;
                 else layerWidth = Double.parseDouble(editTextL1.getText().toString());
                 double lagiHeight, lagiWidth;
-                if ((editTextL2.getText().toString().equals("")))
+                if ((editTextL2.getText().toString().matches("\\.?")))
                     lagiHeight = 0;
                 else lagiHeight = Double.parseDouble(editTextL2.getText().toString());
-                if ((editTextL3.getText().toString().equals("")))
+                if ((editTextL3.getText().toString().matches("\\.?")))
                     lagiWidth = 0;
                 else lagiWidth = Double.parseDouble(editTextL3.getText().toString());
                 // Sizes are in mm and the joist density is 600. 1000 / layerWidth is the number of
                 // joists per metre. Example: 50 x 100 joists at 600 spacing give 0.05 * 0.1 * 600
                 // * 1.667 = 5.0.
-                qLagi = (lagiHeight / 1000) * (lagiWidth / 1000) * 600 * (1000 / layerWidth);
+                if (layerWidth == 0 & lagiHeight * lagiWidth > 0) {
+                    editTextL1.setError(getString(R.string.error_spacing));
+                    return;
+                }
+                qLagi = layerWidth == 0 ? 0 : (lagiHeight / 1000) * (lagiWidth / 1000) * 600 * (1000 / layerWidth);
             } else qLagi = 0; // лаги отсутствуют
 
             qLayer1 = layer(spinner1, editText1);
@@ -223,7 +226,7 @@ public class FloorActivity extends AppCompatActivity {
         double density = 0; // - плотность слоя
         String material = spinnerN.getSelectedItem().toString();
 
-        if (editTextN.getText().toString().equals("")) t = 0;
+        if (editTextN.getText().toString().matches("\\.?")) t = 0;
         else t = Double.parseDouble(editTextN.getText().toString()) / 1000;
 
         // Cases match the spinner's item text exactly. A renamed item, or one not listed here,

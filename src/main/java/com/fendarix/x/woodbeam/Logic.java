@@ -119,17 +119,17 @@ abstract class Logic { // процессор логики
         boolean minWH = condition1 & sectionalWidth > 110;
         boolean middleWH = sectionalHeight > 130 & sectionalHeight <= 500;
 
-        // The first matching row wins. When no row matches, for example with height over 500, r
-        // stays 0 and first() divides by zero.
+        // The first matching row wins, and the last three take any other section up to 500 high.
+        // With height over 500 no row matches, r stays 0 and first() divides by zero.
         if     (sectionalWidth <= 130 & minWH & grade.equals("1")) r = 150;
         else if(sectionalWidth <= 130 & minWH & grade.equals("2")) r = 140;
         else if(sectionalWidth <= 130 & minWH & grade.equals("3")) r = 100;
         else if(sectionalWidth > 130 & middleWH & grade.equals("1")) r = 160;
         else if(sectionalWidth > 130 & middleWH & grade.equals("2")) r = 150;
         else if(sectionalWidth > 130 & middleWH & grade.equals("3")) r = 110;
-        else if((sectionalHeight <= 500 & sectionalWidth <= 110) & grade.equals("1")) r = 140;
-        else if((sectionalHeight <= 500 & sectionalWidth <= 110) & grade.equals("2")) r = 130;
-        else if((sectionalHeight <= 500 & sectionalWidth <= 110) & grade.equals("3")) r = 85;
+        else if(sectionalHeight <= 500 & grade.equals("1")) r = 140;
+        else if(sectionalHeight <= 500 & grade.equals("2")) r = 130;
+        else if(sectionalHeight <= 500 & grade.equals("3")) r = 85;
 
 
         // коэффициенты в зависимости от влажности, пропитки
@@ -146,7 +146,7 @@ abstract class Logic { // процессор логики
         else if (humidity.equals("75-85 %")) kh = 0.85;
         else if (humidity.equals("85-100 %")) kh = 0.75;
 
-        // Example: grade "2" at 100 x 200 matches the width <= 110 row with r = 130, so the result
+        // Example: grade "2" at 100 x 200 matches the height <= 500 row with r = 130, so the result
         // is 130 * 1 * 1 * 0.8 = 104.
         r = r * kBio * kh * kn;
 

@@ -100,10 +100,10 @@ public class MainActivity extends AppCompatActivity {
         textViewSecond.setText(getString(R.string.result_second, logic.getSecond()));
     }
 
-    // пустое поле считается нулем, как на экране пола
+    // пустое поле или одна точка считается нулем, как на экране пола
     private double number(EditText editText) {
         String text = editText.getText().toString();
-        if (text.equals("")) return 0;
+        if (text.matches("\\.?")) return 0;
         return Double.parseDouble(text);
     }
 }

@@ -39,6 +39,8 @@ public class FloorActivityTest {
     public void directLoadIsHandedBack() {
         floor.checkBox1.performClick();
         assertEquals(150.0, ok(), 0);
+        floor.editTextT1.setText(".");
+        assertEquals(0.0, ok(), 0);
     }
 
     @Test
@@ -48,9 +50,12 @@ public class FloorActivityTest {
         floor.spinner2.setSelection(4); // Стяжка ц/п
         floor.editText2.setText("50");
         floor.checkBox2.performClick();
-        floor.editTextL1.setText("600");
         floor.editTextL2.setText("100");
         floor.editTextL3.setText("50");
+        floor.findViewById(R.id.buttonOk).performClick();
+        assertFalse(floor.isFinishing());
+        assertEquals(floor.getString(R.string.error_spacing), floor.editTextL1.getError().toString());
+        floor.editTextL1.setText("600");
         assertEquals(24 + 90 + 5, ok(), 1e-9);
     }
 
