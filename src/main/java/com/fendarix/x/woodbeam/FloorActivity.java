@@ -33,32 +33,32 @@ public class FloorActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_floor);
 
-        checkBox1 = (CheckBox) findViewById(R.id.checkBox1);
-        checkBox2 = (CheckBox) findViewById(R.id.checkBox2);
+        checkBox1 = findViewById(R.id.checkBox1);
+        checkBox2 = findViewById(R.id.checkBox2);
 
-        textView1 = (TextView) findViewById(R.id.textView1);
-        textView2 = (TextView) findViewById(R.id.textView2);
-        textViewT1 = (TextView) findViewById(R.id.textViewT1);
-        textViewL0 = (TextView) findViewById(R.id.textViewL0);
-        textViewL1 = (TextView) findViewById(R.id.textViewL1);
-        textViewL2 = (TextView) findViewById(R.id.textViewL2);
-        textViewL3 = (TextView) findViewById(R.id.textViewL3);
+        textView1 = findViewById(R.id.textView1);
+        textView2 = findViewById(R.id.textView2);
+        textViewT1 = findViewById(R.id.textViewT1);
+        textViewL0 = findViewById(R.id.textViewL0);
+        textViewL1 = findViewById(R.id.textViewL1);
+        textViewL2 = findViewById(R.id.textViewL2);
+        textViewL3 = findViewById(R.id.textViewL3);
 
-        spinner1 = (Spinner) findViewById(R.id.spinner1);
-        spinner2 = (Spinner) findViewById(R.id.spinner2);
-        spinner3 = (Spinner) findViewById(R.id.spinner3);
-        spinner4 = (Spinner) findViewById(R.id.spinner4);
-        spinner5 = (Spinner) findViewById(R.id.spinner5);
+        spinner1 = findViewById(R.id.spinner1);
+        spinner2 = findViewById(R.id.spinner2);
+        spinner3 = findViewById(R.id.spinner3);
+        spinner4 = findViewById(R.id.spinner4);
+        spinner5 = findViewById(R.id.spinner5);
 
-        editText1 = (EditText) findViewById(R.id.editText1);
-        editText2 = (EditText) findViewById(R.id.editText2);
-        editText3 = (EditText) findViewById(R.id.editText3);
-        editText4 = (EditText) findViewById(R.id.editText4);
-        editText5 = (EditText) findViewById(R.id.editText5);
-        editTextT1 = (EditText) findViewById(R.id.editTextT1);
-        editTextL1 = (EditText) findViewById(R.id.editTextL1);
-        editTextL2 = (EditText) findViewById(R.id.editTextL2);
-        editTextL3 = (EditText) findViewById(R.id.editTextL3);
+        editText1 = findViewById(R.id.editText1);
+        editText2 = findViewById(R.id.editText2);
+        editText3 = findViewById(R.id.editText3);
+        editText4 = findViewById(R.id.editText4);
+        editText5 = findViewById(R.id.editText5);
+        editTextT1 = findViewById(R.id.editTextT1);
+        editTextL1 = findViewById(R.id.editTextL1);
+        editTextL2 = findViewById(R.id.editTextL2);
+        editTextL3 = findViewById(R.id.editTextL3);
 
         // Restore the saved values first, so the visibility calls below see the restored checkbox
         // states.

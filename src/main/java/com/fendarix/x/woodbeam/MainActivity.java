@@ -28,30 +28,30 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        checkBox1 = (CheckBox) findViewById(R.id.checkBox1);
+        checkBox1 = findViewById(R.id.checkBox1);
 
-        spinnerMaterial = (Spinner) findViewById(R.id.spinnerMaterial);
-        spinnerGrade = (Spinner) findViewById(R.id.spinnerGrade);
-        spinnerImbibition = (Spinner) findViewById(R.id.spinnerImbibition);
-        spinnerHumidity = (Spinner) findViewById(R.id.spinnerHumidity);
+        spinnerMaterial = findViewById(R.id.spinnerMaterial);
+        spinnerGrade = findViewById(R.id.spinnerGrade);
+        spinnerImbibition = findViewById(R.id.spinnerImbibition);
+        spinnerHumidity = findViewById(R.id.spinnerHumidity);
 
-        editTextSpan = (EditText) findViewById(R.id.editTextSpan);
-        editTextHeight = (EditText) findViewById(R.id.editTextHeight);
-        editTextWidth = (EditText) findViewById(R.id.editTextWidth);
-        editTextQN = (EditText) findViewById(R.id.editTextQN);
-        editTextK = (EditText) findViewById(R.id.editTextK);
-        editTextQUseful = (EditText) findViewById(R.id.editTextQUseful);
-        editTextQFloor = (EditText) findViewById(R.id.editTextQFloor);
-        editTextStep = (EditText) findViewById(R.id.editTextStep);
+        editTextSpan = findViewById(R.id.editTextSpan);
+        editTextHeight = findViewById(R.id.editTextHeight);
+        editTextWidth = findViewById(R.id.editTextWidth);
+        editTextQN = findViewById(R.id.editTextQN);
+        editTextK = findViewById(R.id.editTextK);
+        editTextQUseful = findViewById(R.id.editTextQUseful);
+        editTextQFloor = findViewById(R.id.editTextQFloor);
+        editTextStep = findViewById(R.id.editTextStep);
 
-        textViewQLoadR = (TextView) findViewById(R.id.textViewQLoadR);
-        textViewMoment = (TextView) findViewById(R.id.textViewMoment);
-        textViewTension = (TextView) findViewById(R.id.textViewTension);
-        textViewResist = (TextView) findViewById(R.id.textViewResist);
-        textViewFlexure = (TextView) findViewById(R.id.textViewFlexure);
-        textViewFlexureN = (TextView) findViewById(R.id.textViewFlexureN);
-        textViewFirst = (TextView) findViewById(R.id.textViewFirst);
-        textViewSecond = (TextView) findViewById(R.id.textViewSecond);
+        textViewQLoadR = findViewById(R.id.textViewQLoadR);
+        textViewMoment = findViewById(R.id.textViewMoment);
+        textViewTension = findViewById(R.id.textViewTension);
+        textViewResist = findViewById(R.id.textViewResist);
+        textViewFlexure = findViewById(R.id.textViewFlexure);
+        textViewFlexureN = findViewById(R.id.textViewFlexureN);
+        textViewFirst = findViewById(R.id.textViewFirst);
+        textViewSecond = findViewById(R.id.textViewSecond);
     }
 
     // открывает экран сбора нагрузки от пола
