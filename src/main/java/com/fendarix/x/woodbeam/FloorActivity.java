@@ -166,7 +166,7 @@ public class FloorActivity extends AppCompatActivity {
         check2 = checkBox2.isChecked();
 
         // qFloorN starts at 0, so every path below leaves a defined value in it.
-        double qFloorN = 0, qLagi, qLayerSum, qLayer1, qLayer2, qLayer3, qLayer4, qLayer5, layerWidth = 0;
+        double qFloorN = 0, qLagi, qLayerSum, qLayer1, qLayer2, qLayer3, qLayer4, qLayer5, lagiStep = 0;
         if (check1) { // нагрузка от пола задана напрямую
             // An empty field or a lone decimal point maps to 0, as in every field of this screen.
             if ((editTextT1.getText().toString().matches("\\.?"))) qFloorN = 0;
@@ -177,8 +177,8 @@ public class FloorActivity extends AppCompatActivity {
                 // An empty spacing is 0. Joists with a size then ask for the spacing, and joists
                 // without a size add 0.
                 if ((editTextL1.getText().toString().matches("\\.?")))
-                    layerWidth = 0;
-                else layerWidth = Double.parseDouble(editTextL1.getText().toString());
+                    lagiStep = 0;
+                else lagiStep = Double.parseDouble(editTextL1.getText().toString());
                 double lagiHeight, lagiWidth;
                 if ((editTextL2.getText().toString().matches("\\.?")))
                     lagiHeight = 0;
@@ -186,14 +186,14 @@ public class FloorActivity extends AppCompatActivity {
                 if ((editTextL3.getText().toString().matches("\\.?")))
                     lagiWidth = 0;
                 else lagiWidth = Double.parseDouble(editTextL3.getText().toString());
-                // Sizes are in mm and the joist density is 600. 1000 / layerWidth is the number of
+                // Sizes are in mm and the joist density is 600. 1000 / lagiStep is the number of
                 // joists per metre. Example: 50 x 100 joists at 600 spacing give 0.05 * 0.1 * 600
                 // * 1.667 = 5.0.
-                if (layerWidth == 0 & lagiHeight * lagiWidth > 0) {
+                if (lagiStep == 0 & lagiHeight * lagiWidth > 0) {
                     editTextL1.setError(getString(R.string.error_spacing));
                     return;
                 }
-                qLagi = layerWidth == 0 ? 0 : (lagiHeight / 1000) * (lagiWidth / 1000) * 600 * (1000 / layerWidth);
+                qLagi = lagiStep == 0 ? 0 : (lagiHeight / 1000) * (lagiWidth / 1000) * 600 * (1000 / lagiStep);
             } else qLagi = 0; // лаги отсутствуют
 
             qLayer1 = layer(spinner1, editText1);
